@@ -1,0 +1,67 @@
+package tdcm.com.truephotocontestapp.Helper;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import tdcm.com.truephotocontestapp.R;
+
+public class TrueTextView extends TextView {
+
+
+    public TrueTextView(Context context) {
+        super(context);
+        setFont(context);
+
+    }
+
+    public TrueTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFont(context);
+    }
+
+    public TrueTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setFont(context);
+
+    }
+
+    /**
+     * All three constructors call this, so each view loads the font asset again. The value from
+     * getTextSize() plus 4 is passed as an sp size.
+     */
+    private void setFont(Context context){
+        // regular as default
+        Typeface TMedium = Typeface.createFromAsset(getContext().getAssets(),"fonts/TMedium.ttf");
+        setTypeface(TMedium,Typeface.NORMAL);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize()+4);
+    }
+
+    /**
+     * Only a style value equal to "Bold" changes the typeface. A missing or other value keeps the
+     * current one, and the array is recycled in both cases.
+     */
+    private void readAttrs(Context context, AttributeSet attrs){
+        TypedArray arr = context.obtainStyledAttributes(attrs,R.styleable.TrueTextView);
+        // Index 0 is the first attribute declared in the TrueTextView styleable.
+        String style = arr.getString(0);
+        if(style != null)
+        {
+            if(style.equals("Bold"))
+            {
+                Typeface TBold = Typeface.createFromAsset(getContext().getAssets(),"fonts/TBold.ttf");
+                setTypeface(TBold,Typeface.BOLD);
+            }
+        }
+        arr.recycle();
+
+
+    }
+
+
+
+
+}
