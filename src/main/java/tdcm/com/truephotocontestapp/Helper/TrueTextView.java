@@ -21,11 +21,13 @@ public class TrueTextView extends TextView {
     public TrueTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFont(context);
+        readAttrs(context, attrs);
     }
 
     public TrueTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setFont(context);
+        readAttrs(context, attrs);
 
     }
 
