@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import tdcm.com.truephotocontestapp.Helper.Preference;
@@ -47,9 +52,22 @@ public abstract class AppTestBase {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** Home as the user reaches it, once its years have come from the server. */
+    static HomeActivity startHomeWithYears() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView years = (ListView) home.findViewById(R.id.listView_LevelA);
+        waitUntil(() -> years.getAdapter().getCount() > 0);
+        return home;
+    }
+
+    static String rowText(ListView list, int position, int textId) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(textId)).getText().toString();
     }
 
     static MediaPlayer music() throws Exception {
