@@ -1,9 +1,13 @@
 package tdcm.com.truephotocontestapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +21,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import tdcm.com.truephotocontestapp.Fragment.Fragment_LevelB_One;
+import tdcm.com.truephotocontestapp.Fragment.Fragment_Level_B;
 import tdcm.com.truephotocontestapp.Helper.Preference;
 
 /**
@@ -63,6 +70,53 @@ public abstract class AppTestBase {
         ListView years = (ListView) home.findViewById(R.id.listView_LevelA);
         waitUntil(() -> years.getAdapter().getCount() > 0);
         return home;
+    }
+
+    /** Taps a row the way a user does, on its laid-out view. */
+    static void tapRow(ListView list, int position) throws Exception {
+        list.setSelection(position);
+        waitUntil(() -> list.getChildCount() > 0 && position >= list.getFirstVisiblePosition()
+                && position <= list.getLastVisiblePosition());
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+    }
+
+    /** Taps a year on Home and returns the rows of its first category page once loaded. */
+    static ListView openYear(HomeActivity home, int year) throws Exception {
+        tapRow((ListView) home.findViewById(R.id.listView_LevelA), year);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragment_Level_B);
+        return categoryPage(home);
+    }
+
+    /** The rows of the first category page that the pager shows, once get_photo has filled them. */
+    static ListView categoryPage(HomeActivity home) throws Exception {
+        ListView[] rows = new ListView[1];
+        waitUntil(() -> {
+            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof Fragment_LevelB_One && fragment.getView() != null) {
+                    rows[0] = (ListView) fragment.getView().findViewById(R.id.listView_LevelB_One);
+                    return rows[0].getAdapter().getCount() > 0;
+                }
+            }
+            return false;
+        });
+        return rows[0];
+    }
+
+    /** Starts the activity that the app last asked for, with the app's own intent. */
+    static <T extends Activity> T startNext(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The photos of the type in the given row of a category page. */
+    static levelB2 openType(ListView categoryRows, int row) throws Exception {
+        categoryRows.performItemClick(null, row, 0);
+        return startNext(levelB2.class);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String rowText(ListView list, int position, int textId) {

@@ -231,6 +231,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
                 }
             }else{
                 nullContentLayout.setVisibility(View.VISIBLE);
+                mViewPager.setVisibility(View.GONE);
                 Fragment_LevelB_One fragment = new Fragment_LevelB_One();
                 fragment = Fragment_LevelB_One.newInstance();
                 fragment.setOnLevelB1GetDataLinstener(new Fragment_LevelB_One.OnLevelB1GetDataLinstener() {
