@@ -1,14 +1,15 @@
 /*
  * Stand-in for the navigation drawer library's activity (not served by any package registry).
  * The subclass adds its sections in init(); the drawer lists them with title and icon, the first
- * section's fragment is shown in the view `container`, choosing a section shows its fragment there
- * and closes the drawer, and the action bar's home button opens the drawer.
+ * section's fragment is shown in the view `container`, choosing a section clears the back stack,
+ * shows its fragment there and closes the drawer, and the action bar's home button opens the drawer.
  */
 package it.neokree.googlenavigationdrawer;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
@@ -74,6 +75,8 @@ public abstract class GoogleNavigationDrawer extends ActionBarActivity {
     }
 
     private void showSection(GSection section) {
+        // a section starts afresh: what was opened inside the previous one is dropped
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, section.getTargetFragment()).commit();
     }

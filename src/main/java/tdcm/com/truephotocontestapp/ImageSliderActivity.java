@@ -119,6 +119,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                 Log.d("ImageSlider", "pageSelected" + i);
                 isFavorite = checkFavorite(i);
                 getInformation();
+                checkVisibleLinkURLButton();
                 closeDesc();
                 if (isMenuVisible)
                     primaryDesc.setVisibility(View.VISIBLE);
@@ -728,7 +729,6 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, imageName);
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
                 this.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }

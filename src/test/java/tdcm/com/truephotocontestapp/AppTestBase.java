@@ -115,6 +115,24 @@ public abstract class AppTestBase {
         return startNext(levelB2.class);
     }
 
+    static ImageSliderActivity openPhoto(levelB2 photos, int position) {
+        ((ListView) photos.findViewById(R.id.listView_LevelB_Two)).performItemClick(null, position, 0);
+        return startNext(ImageSliderActivity.class);
+    }
+
+    /** Waits until the slider's photo has come from the server. */
+    static void waitForPhoto(ImageSliderActivity slider, int picId) throws Exception {
+        waitUntil(() -> slider.mAdapter.getImageView(picId) != null
+                && slider.mAdapter.getImageView(picId).getDrawable().getClass().getSimpleName().startsWith("Picasso"));
+    }
+
+    /** Chooses a section in Home's drawer. */
+    static Fragment chooseSection(HomeActivity home, int section, Class<? extends Fragment> type) throws Exception {
+        ((ListView) home.findViewById(R.id.gnd_drawer_list)).performItemClick(null, section, 0);
+        waitUntil(() -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
