@@ -113,4 +113,18 @@ public class SliderTest extends AppTestBase {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoContest/103.jpg").length() > 0);
         assertEquals("Image saved in Media Gallery...", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theHeartKeepsNoMoreThanThirtyFavourites() throws Exception {
+        SharedPreferences.Editor editor = Preference.getInstance(RuntimeEnvironment.getApplication()).edit();
+        for (int i = 1; i <= 30; i++) {
+            editor.putString("Favorite_" + i, "{}");
+        }
+        editor.commit();
+        ImageSliderActivity slider = openPhoto(openType(openYear(startHomeWithYears(), 0), 1), 1);
+        waitForPhoto(slider, 103);
+        slider.findViewById(R.id.btnFav).performClick();
+        assertEquals("คุณมีภาพที่ชื่นชอบครบ 30 ภาพแล้วค่ะ", ShadowToast.getTextOfLatestToast());
+        assertFalse(Preference.getInstance(slider).contains("Favorite_103"));
+    }
 }
