@@ -2,18 +2,27 @@ package tdcm.com.truephotocontestapp;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import com.baoyz.widget.PullRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YearsTest extends AppTestBase {
 
     @Test
@@ -23,6 +32,13 @@ public class YearsTest extends AppTestBase {
         assertEquals(3, years.getAdapter().getCount());
         assertEquals("2556", rowText(years, 0, R.id.txtYearTitle));
         assertEquals("2558", rowText(years, 2, R.id.txtYearTitle));
+        // the row's picture is the year's thumbnail from the server
+        waitUntil(() -> years.getChildCount() > 0);
+        ImageView thumbnail = (ImageView) years.getChildAt(0).findViewById(R.id.imgYearThumbnail);
+        waitUntil(() -> thumbnail.getDrawable().getClass().getSimpleName().startsWith("Picasso"));
+        Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+        int served = ImageIO.read(new File("stubs/server/images/y2556.png")).getRGB(1, 1);
+        assertEquals(served & 0xFFFFFF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) & 0xFFFFFF);
 
         PullRefreshLayout pull = (PullRefreshLayout) home.findViewById(R.id.swipeRefreshLayout);
         View indicator = pull.getChildAt(1);
