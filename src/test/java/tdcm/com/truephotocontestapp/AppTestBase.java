@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -122,8 +122,13 @@ public abstract class AppTestBase {
 
     /** Waits until the slider's photo has come from the server. */
     static void waitForPhoto(ImageSliderActivity slider, int picId) throws Exception {
-        waitUntil(() -> slider.mAdapter.getImageView(picId) != null
-                && slider.mAdapter.getImageView(picId).getDrawable().getClass().getSimpleName().startsWith("Picasso"));
+        waitUntil(() -> slider.mAdapter.getImageView(picId) != null);
+        waitForPicture(slider.mAdapter.getImageView(picId));
+    }
+
+    /** Waits until Picasso has put the server's picture (not the placeholder) in the view. */
+    static void waitForPicture(ImageView view) throws Exception {
+        waitUntil(() -> view.getDrawable().getClass().getSimpleName().startsWith("Picasso"));
     }
 
     /** Chooses a section in Home's drawer. */

@@ -38,7 +38,7 @@ public class StartApp extends AppTestBase {
         ListView years = (ListView) activity.findViewById(R.id.listView_LevelA);
         waitUntil(() -> years.getChildCount() > 0);
         ImageView thumbnail = (ImageView) years.getChildAt(0).findViewById(R.id.imgYearThumbnail);
-        waitUntil(() -> thumbnail.getDrawable().getClass().getSimpleName().startsWith("Picasso"));
+        waitForPicture(thumbnail);
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("Home screen:");

@@ -35,7 +35,7 @@ public class YearsTest extends AppTestBase {
         // the row's picture is the year's thumbnail from the server
         waitUntil(() -> years.getChildCount() > 0);
         ImageView thumbnail = (ImageView) years.getChildAt(0).findViewById(R.id.imgYearThumbnail);
-        waitUntil(() -> thumbnail.getDrawable().getClass().getSimpleName().startsWith("Picasso"));
+        waitForPicture(thumbnail);
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
         int served = ImageIO.read(new File("stubs/server/images/y2556.png")).getRGB(1, 1);
         assertEquals(served & 0xFFFFFF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) & 0xFFFFFF);
