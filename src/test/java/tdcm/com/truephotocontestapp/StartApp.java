@@ -39,6 +39,7 @@ public class StartApp extends AppTestBase {
         waitUntil(() -> years.getChildCount() > 0);
         ImageView thumbnail = (ImageView) years.getChildAt(0).findViewById(R.id.imgYearThumbnail);
         waitForPicture(thumbnail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // Picasso's fade-in ends
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("Home screen:");

@@ -32,12 +32,12 @@ public class YearsTest extends AppTestBase {
         assertEquals(3, years.getAdapter().getCount());
         assertEquals("2556", rowText(years, 0, R.id.txtYearTitle));
         assertEquals("2558", rowText(years, 2, R.id.txtYearTitle));
-        // the row's picture is the year's thumbnail from the server
+        // the row's picture is the year's own year_image from the server
         waitUntil(() -> years.getChildCount() > 0);
         ImageView thumbnail = (ImageView) years.getChildAt(0).findViewById(R.id.imgYearThumbnail);
         waitForPicture(thumbnail);
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
-        int served = ImageIO.read(new File("stubs/server/images/y2556.png")).getRGB(1, 1);
+        int served = ImageIO.read(new File("stubs/server/images/y2556_image.png")).getRGB(1, 1);
         assertEquals(served & 0xFFFFFF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) & 0xFFFFFF);
 
         PullRefreshLayout pull = (PullRefreshLayout) home.findViewById(R.id.swipeRefreshLayout);

@@ -79,10 +79,10 @@ public abstract class AdapterLevelA extends BaseAdapter {
 
         // When there is no URL, the placeholder is set explicitly so a recycled row does not keep
         // the previous year's thumbnail.
-        if(y.getThumbnail_url() != null && !y.getThumbnail_url().equals("") && !y.getThumbnail_url().isEmpty()) {
-            Picasso.with(mContext).load(y.getThumbnail_url()).placeholder(R.drawable.app_placeholder).fit().centerInside().memoryPolicy(MemoryPolicy.NO_CACHE)
+        if(y.getImage_url() != null && !y.getImage_url().equals("") && !y.getImage_url().isEmpty()) {
+            Picasso.with(mContext).load(y.getImage_url()).placeholder(R.drawable.app_placeholder).fit().centerInside().memoryPolicy(MemoryPolicy.NO_CACHE)
                     .memoryPolicy(MemoryPolicy.NO_STORE).into(viewHolder.yearThumbnail);
-            Log.d("AdapterLevelA",y.getThumbnail_url());
+            Log.d("AdapterLevelA",y.getImage_url());
         }
         else
             viewHolder.yearThumbnail.setImageResource(R.drawable.app_placeholder);

@@ -30,12 +30,12 @@ public class Year implements Parcelable{
         this.year_string = year_string;
     }
 
-    public void setImage_url(String image_url) {
-        this.image_url = image_url;
+    public String getImage_url() {
+        return image_url;
     }
 
-    public String getThumbnail_url() {
-        return thumbnail_url;
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
     }
 
     public void setThumbnail_url(String thumbnail_url) {
