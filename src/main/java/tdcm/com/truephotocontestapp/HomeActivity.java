@@ -98,7 +98,7 @@ public class HomeActivity extends GoogleNavigationDrawer{
 			myMsg.setText(getString(R.string.message_exit_dialog));
 			myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
 			myMsg.setPadding(30, 10, 30, 10);
-			myMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.exit_dialog_text_size));
+			myMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.exit_dialog_text_size));
 			builder.setView(myMsg);
 
 			builder.setPositiveButton(getString(R.string.message_exit_dialog_positive), new DialogInterface.OnClickListener() {

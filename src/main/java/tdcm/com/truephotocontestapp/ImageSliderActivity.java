@@ -88,7 +88,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                 // re-run checkFavorite for the current page.
                 if (key.contains("Favorite")) {
                     checkFavorite(mViewPager.getCurrentItem());
-                    Toast.makeText(ImageSliderActivity.this, "savedToFavorite", Toast.LENGTH_SHORT);
+                    Toast.makeText(ImageSliderActivity.this, "savedToFavorite", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -152,7 +152,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                 int haveIn = listFlagisDisable.indexOf(posit);
                 if(haveIn>=0)
                 {
-                    for(int i=0; i<listFlagisDisable.size(); i++)
+                    for(int i=listFlagisDisable.size()-1; i>=0; i--)
                     {
                         if(listFlagisDisable.get(i)==position)
                         {
@@ -178,7 +178,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/TMedium.ttf");
 
         linkUrl.setTypeface(font, Typeface.NORMAL);
-        linkUrl.setTextSize(TypedValue.COMPLEX_UNIT_SP, linkUrl.getTextSize() + 4);
+        linkUrl.setTextSize(TypedValue.COMPLEX_UNIT_PX, linkUrl.getTextSize() + 4);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -293,7 +293,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } else {
-                        Toast.makeText(ImageSliderActivity.this, "cannot open this url", Toast.LENGTH_SHORT);
+                        Toast.makeText(ImageSliderActivity.this, "cannot open this url", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -402,7 +402,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
             Content c = mContents.get(mViewPager.getCurrentItem());
             if (c != null) {
 
-                String desText = c.getItem().getDetail().trim();
+                String desText = c.getItem().getDetail() == null ? null : c.getItem().getDetail().trim();
                 setUpTopLayout();
                 setUpPrimaryDescription();
                 if (desText != null && !desText.isEmpty() && !desText.equals("")) {
@@ -661,6 +661,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
         Bitmap sourceBitmap = ((BitmapDrawable) mAdapter.getImageView(Integer.parseInt(mContents.get(mViewPager.getCurrentItem()).getItem().getImage_id())).getDrawable()).getBitmap();
         if (sourceBitmap != null) {
             Uri imageUri = getImageUri(this, sourceBitmap);
+            if (imageUri == null) return;
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -682,9 +683,9 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
         // The image is inserted into the media store with the fixed title "Title". The returned
-        // path string is parsed into the URI that the share intent sends.
+        // path string is parsed into the URI that the share intent sends; a failed insert gives null.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     private synchronized void saveToGellery() {
@@ -725,12 +726,13 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                     }
                 }
 
-                // Now store other details to the database
+                // Now store other details to the database, once the file is written
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, imageName);
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-                this.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (imageSaved)
+                    this.getContentResolver().insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
 
             // The %s sits directly before "saved", so "NOT " carries its own space: "Image NOT

@@ -3,8 +3,6 @@ package tdcm.com.truephotocontestapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +30,12 @@ public class ApiTest extends AppTestBase {
                 public void onGetDataError(API_Search obj) { answer[0] = "error"; }
             };
 
+    private final API_GET_Year.OnAPI_GetYearGetDataCompleteListner yearListener =
+            new API_GET_Year.OnAPI_GetYearGetDataCompleteListner() {
+                public void onGetDataComplete(API_GET_Year obj) { answer[0] = obj.getJsonObject(); }
+                public void onGetDataError(API_GET_Year obj) { answer[0] = "error"; }
+            };
+
     private Object await() throws Exception {
         waitUntil(() -> answer[0] != null);
         Object got = answer[0];
@@ -42,7 +46,7 @@ public class ApiTest extends AppTestBase {
     @Test
     public void theApiClassesHandTheServersJsonToTheirListeners() throws Exception {
         API_GET_Year years = new API_GET_Year();
-        years.setOnAPI_getYearGetDataCompleteListner(obj -> answer[0] = obj.getJsonObject());
+        years.setOnAPI_getYearGetDataCompleteListner(yearListener);
         years.getDataFromAPI();
         assertEquals("2557", ((JSONObject) await()).getJSONArray("content").getJSONObject(1).getString("year_text"));
 
@@ -75,11 +79,12 @@ public class ApiTest extends AppTestBase {
 
     @Test
     public void aFailedRequestReachesOnGetDataError() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        String port = closeServer();
         try {
+            API_GET_Year years = new API_GET_Year();
+            years.setOnAPI_getYearGetDataCompleteListner(yearListener);
+            years.getDataFromAPI();
+            assertEquals("error", await());
             API_Get_Photo.getInstance().setOnApi_getphotoGetDataCompleteListner(photoListener);
             API_Get_Photo.getInstance().getData("1", "1");
             assertEquals("error", await());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -52,6 +53,15 @@ public abstract class AppTestBase {
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
+    }
+
+    /** Sends the app's requests to a closed port, so that they fail; returns the server's port. */
+    static String closeServer() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        return port;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
@@ -91,7 +101,8 @@ public abstract class AppTestBase {
     static ListView categoryPage(HomeActivity home) throws Exception {
         ListView[] rows = new ListView[1];
         waitUntil(() -> {
-            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            Fragment levelB = home.getSupportFragmentManager().findFragmentById(R.id.container);
+            for (Fragment fragment : levelB.getChildFragmentManager().getFragments()) {
                 if (fragment instanceof Fragment_LevelB_One && fragment.getView() != null) {
                     rows[0] = (ListView) fragment.getView().findViewById(R.id.listView_LevelB_One);
                     return rows[0].getAdapter().getCount() > 0;

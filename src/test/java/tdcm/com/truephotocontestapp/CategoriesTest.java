@@ -1,9 +1,12 @@
 package tdcm.com.truephotocontestapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +16,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import tdcm.com.truephotocontestapp.Fragment.Fragment_LevelB_One;
 import tdcm.com.truephotocontestapp.Fragment.Fragment_Level_A;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +30,7 @@ public class CategoriesTest extends AppTestBase {
         ListView rows = openYear(home, 0);
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         assertEquals("Landscape", pager.getAdapter().getPageTitle(0));
         assertEquals("Street Life", pager.getAdapter().getPageTitle(1));
         // each title is a separator row followed by its types
@@ -50,6 +56,10 @@ public class CategoriesTest extends AppTestBase {
 
         home.onBackPressed();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragment_Level_A);
+        // the category pages went with their year screen
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof Fragment_LevelB_One);
+        }
     }
 
     private static void swipeToNextYear(View wheel) {

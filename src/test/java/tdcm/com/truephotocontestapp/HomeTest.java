@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,7 @@ import tdcm.com.truephotocontestapp.Fragment.Fragment_Aboutus;
 import tdcm.com.truephotocontestapp.Fragment.Fragment_Policy;
 import tdcm.com.truephotocontestapp.Fragment.Fragment_Setting;
 import tdcm.com.truephotocontestapp.Helper.Preference;
+import tdcm.com.truephotocontestapp.Helper.TrueTextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
@@ -33,22 +36,27 @@ public class HomeTest extends AppTestBase {
     @Test
     public void theSettingSavesSoundOrMuteAndReopensHome() throws Exception {
         HomeActivity home = startHomeWithYears();
-        chooseSound(home, 1);
+        chooseSound(home, 1, DialogInterface.BUTTON_POSITIVE);
         SharedPreferences preferences = Preference.getInstance(home);
         assertEquals(1, preferences.getInt("soundstate", 99));
         assertTrue(music().isPlaying());
         assertTrue(home.isFinishing());
 
-        chooseSound(startNext(HomeActivity.class), 0);
+        chooseSound(startNext(HomeActivity.class), 0, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, preferences.getInt("soundstate", 99));
+        assertNull(music());
+
+        // a choice that is cancelled is neither saved nor applied
+        chooseSound(startNext(HomeActivity.class), 1, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, preferences.getInt("soundstate", 99));
         assertNull(music());
     }
 
-    private static void chooseSound(HomeActivity home, int choice) throws Exception {
+    private static void chooseSound(HomeActivity home, int choice, int button) throws Exception {
         chooseSection(home, 2, Fragment_Setting.class);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, choice, 0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,6 +91,18 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
         assertNull(music());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textSizesAreScaledForTheScreenOnce() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(new TextView(home).getTextSize() + 4, new TrueTextView(home).getTextSize(), 0.01);
+        home.onBackPressed();
+        TextView message = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(home.getResources().getDimension(R.dimen.exit_dialog_text_size), message.getTextSize(), 0.01);
+        ImageSliderActivity slider = Robolectric.setupActivity(ImageSliderActivity.class);
+        assertEquals(new Button(slider).getTextSize() + 4, ((Button) slider.findViewById(R.id.linkUrl)).getTextSize(), 0.01);
     }
 
     @Test

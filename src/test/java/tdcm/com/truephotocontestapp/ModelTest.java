@@ -67,6 +67,11 @@ public class ModelTest {
         assertEquals("Somchai", copy.get(1).getItem().getOwner());
         assertEquals("d", copy.get(1).getItem().getDetail());
         assertEquals("First Prize", copy.get(2).getTitle().getTitleName());
+
+        // cleared contents keep no separator for the rows that come next
+        contents.clear();
+        contents.insert(photo);
+        assertEquals(new TreeSet<Integer>(), contents.getSeperator());
     }
 
     @Test

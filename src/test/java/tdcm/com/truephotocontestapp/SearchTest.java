@@ -45,6 +45,12 @@ public class SearchTest extends AppTestBase {
         waitUntil(() -> "ไม่พบข้อมูล".equals(text(search, R.id.txtNull1)));
         assertEquals(0, results.getAdapter().getCount());
 
+        // a photo without a thumbnail keeps the placeholder
+        keyword.setText("Firefly");
+        search.findViewById(R.id.searchBtn).performClick();
+        waitUntil(() -> results.getAdapter().getCount() == 1);
+        assertEquals("Firefly Meadow", rowText(results, 0, R.id.txt_picName));
+
         keyword.setText("somchai");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> results.getAdapter().getCount() == 2);

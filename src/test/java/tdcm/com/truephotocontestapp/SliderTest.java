@@ -2,6 +2,7 @@ package tdcm.com.truephotocontestapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -18,13 +20,18 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import tdcm.com.truephotocontestapp.Fragment.Fragment_Favorite;
 import tdcm.com.truephotocontestapp.Helper.Preference;
+import tdcm.com.truephotocontestapp.Model.Content;
+import tdcm.com.truephotocontestapp.Model.Contents;
+import tdcm.com.truephotocontestapp.Model.Item;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliderTest extends AppTestBase {
@@ -78,6 +85,7 @@ public class SliderTest extends AppTestBase {
 
         waitForPhoto(slider, 103);
         heart.performClick();
+        assertEquals("savedToFavorite", ShadowToast.getTextOfLatestToast());
         assertTrue(preferences.getString("Favorite_103", "").contains("Rice Terraces"));
         assertTrue(new File(slider.getFilesDir(), "Favorite_103").length() > 0);
         assertEquals(R.drawable.fav_active, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -112,6 +120,42 @@ public class SliderTest extends AppTestBase {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.saveMenu));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoContest/103.jpg").length() > 0);
         assertEquals("Image saved in Media Gallery...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedShareOrSaveOpensNothingAndAddsNoGalleryEntry() throws Exception {
+        ImageSliderActivity slider = openPhoto(openType(openYear(startHomeWithYears(), 0), 1), 1);
+        waitForPhoto(slider, 103);
+        ShadowContentResolver resolver = shadowOf(slider.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(0);
+        resolver.registerOutputStreamSupplier(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), () -> {
+            throw new IllegalStateException("storage full");
+        });
+        // a file where the PhotoContest folder belongs keeps the picture from being written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoContest").createNewFile());
+
+        slider.findViewById(R.id.btnOther).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.shareMenu));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        int inserts = resolver.getInsertStatements().size();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.saveMenu));
+        assertEquals("Image NOT saved in Media Gallery...", ShadowToast.getTextOfLatestToast());
+        assertEquals(inserts, resolver.getInsertStatements().size());
+    }
+
+    @Test
+    public void aPhotoWithoutDetailOpensAndABadLinkIsReported() {
+        Content photo = new Content();
+        photo.setItem(new Item("900", "Gold", "", "", "Lotus", "Kanya", "Bangkok", "", "example.com:port", null));
+        Contents contents = new Contents();
+        contents.insert(photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSliderActivity.class)
+                .putExtra("content", photo).putExtra("contents", contents);
+        ImageSliderActivity slider = Robolectric.buildActivity(ImageSliderActivity.class, intent).setup().get();
+        assertEquals("1 of 1", text(slider, R.id.txtPagination));
+        slider.findViewById(R.id.linkUrl).performClick();
+        assertEquals("cannot open this url", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

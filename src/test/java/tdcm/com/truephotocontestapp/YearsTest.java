@@ -1,7 +1,10 @@
 package tdcm.com.truephotocontestapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -9,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -18,8 +22,11 @@ import com.baoyz.widget.PullRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +39,10 @@ public class YearsTest extends AppTestBase {
         assertEquals(3, years.getAdapter().getCount());
         assertEquals("2556", rowText(years, 0, R.id.txtYearTitle));
         assertEquals("2558", rowText(years, 2, R.id.txtYearTitle));
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         // the row's picture is the year's own year_image from the server
         waitUntil(() -> years.getChildCount() > 0);
+        assertTrue(((TextView) years.getChildAt(0).findViewById(R.id.txtYearTitle)).getTypeface().isBold());
         ImageView thumbnail = (ImageView) years.getChildAt(0).findViewById(R.id.imgYearThumbnail);
         waitForPicture(thumbnail);
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
@@ -50,5 +59,22 @@ public class YearsTest extends AppTestBase {
         // only the server's answer hides it again
         waitUntil(() -> indicator.getVisibility() == View.GONE);
         assertEquals(3, years.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadClosesItsDialogAndReturningLoadsAgain() throws Exception {
+        String port = closeServer();
+        try {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> shadowOf(loading).hasBeenDismissed());
+            home.pause();
+            System.setProperty("http.proxyPort", port);
+            home.resume();
+            ListView years = (ListView) home.get().findViewById(R.id.listView_LevelA);
+            waitUntil(() -> years.getAdapter().getCount() == 3);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }

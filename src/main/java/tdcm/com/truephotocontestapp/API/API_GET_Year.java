@@ -30,8 +30,16 @@ public class API_GET_Year {
         }
     }
 
+    private void notify_apiGetYearError(){
+        if(onAPI_getYearGetDataCompleteListner != null){
+            onAPI_getYearGetDataCompleteListner.onGetDataError(this);
+        }
+    }
+
     public interface OnAPI_GetYearGetDataCompleteListner{
         void onGetDataComplete(API_GET_Year obj);
+
+        void onGetDataError(API_GET_Year obj);
     }
 
     private static final String SERVER_URL = "http://www.photocontest.example/photocontest_api/api/contest/get_years?format=json";
@@ -55,9 +63,10 @@ public class API_GET_Year {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request is only logged, and there is no error callback. getJsonObject
-                // keeps its previous value, which is null if nothing has loaded yet.
+                // A failed request reaches the listener's onGetDataError. getJsonObject keeps its
+                // previous value, which is null if nothing has loaded yet.
                 Log.e("API_GET_YEAR", "Error: " + error.getMessage());
+                notify_apiGetYearError();
             }
         };
 

@@ -77,9 +77,13 @@ public abstract class AdapterSearch extends BaseAdapter {
         viewHolder.txtYear.setText(yearStr);
 
         // No memory caching is used, same as the other adapters. Picasso shows the placeholder
-        // until the thumbnail loads.
+        // until the thumbnail loads; without a thumbnail the placeholder is set directly.
+        String thumbURL = c.getItem().getThumbnail_url();
+        if(thumbURL != null && !thumbURL.isEmpty())
         Picasso.with(mContext).load(c.getItem().getThumbnail_url()).placeholder(R.drawable.app_placeholder).fit().centerInside().memoryPolicy(MemoryPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_STORE).into(viewHolder.img);
+        else
+            viewHolder.img.setImageResource(R.drawable.app_placeholder);
 
         return convertView;
     }

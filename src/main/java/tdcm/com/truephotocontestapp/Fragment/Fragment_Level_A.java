@@ -49,6 +49,7 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
     private Years mYears = new Years();
     private ProgressDialog dialog;
     private PullRefreshLayout pullRefreshLayout;
+    private boolean paused;
 
     public Fragment_Level_A(){};
 
@@ -160,9 +161,10 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
         Response.ErrorListener responseError = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only logged. The progress dialog and the refresh indicator are left in their
-                // current state.
+                // The progress dialog and the refresh indicator close, so a pull can try again.
                 Log.e("API_GET_YEAR", "Error: " + error.getMessage());
+                pullRefreshLayout.setRefreshing(false);
+                dialog.dismiss();
             }
         };
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,SERVER_URL, null, responseOK, responseError);
@@ -214,7 +216,7 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
                mYears.insert(y);
             }
             // Reached only if every entry parsed.
-            dialog.hide();
+            dialog.dismiss();
         } catch (JSONException e) {
             Log.e("Fragment_Level_a","jsonError" + e.getMessage());
         }
@@ -265,7 +267,7 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
                 y.setCatagories(catagories);
                 mYears.insert(y);
             }
-            dialog.hide();
+            dialog.dismiss();
         } catch (JSONException e) {
             Log.e("Fragment_Level_a",
                     "jsonError" + e.getMessage());
@@ -274,9 +276,25 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
     }
 
     @Override
+    public void onGetDataError(API_GET_Year api_get_year) {
+        pullRefreshLayout.setRefreshing(false);
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause cancels a load that is still under way; without years it starts again here.
+        if (paused && mYears.size() == 0) {
+            callAPI();
+        }
+    }
+
+    @Override
     public void onPause() {
         // Cancels the tagged request so its response is not handled while the fragment is paused.
         AppController.getInstance().cancelPendingRequests(TAG);
+        paused = true;
         super.onPause();
     }
 }

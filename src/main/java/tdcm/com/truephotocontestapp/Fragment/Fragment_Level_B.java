@@ -78,7 +78,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_level_b, container, false);
-        // Hidden by the page fragments' callbacks, or by the null-content callback in callData.
+        // Dismissed by the page fragments' callbacks, or by the null-content callback in callData.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading");
         progressDialog.setCancelable(true);
@@ -136,7 +136,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
             mCatagories.setOnCategoriesChangeListener(this);
             mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
             mTabStrip = (PagerTabStrip) rootView.findViewById(R.id.pager_tab_strip);
-            mAdapter = new pagerAdapter(getFragmentManager());
+            mAdapter = new pagerAdapter(getChildFragmentManager());
             mViewPager.setAdapter(mAdapter);
             PagerTabStrip mPagerTabStrip = (PagerTabStrip) rootView.findViewById(R.id.pager_tab_strip);
             Typeface
@@ -203,7 +203,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
     /**
      * yearPosition must be a valid index into mYears. For a year with no categories, the empty
      * layout is shown. The temporary fragment is never added to the pager; its onTellMeNullContent
-     * callback hides the dialog.
+     * callback dismisses the dialog.
      */
     private void callData(int yearPosition){
 
@@ -251,7 +251,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
 
                     @Override
                     public void onTellMeNullContent() {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 });
                 fragment.tellmeIsNullContent();
@@ -279,13 +279,13 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
             @Override
             public void onGetdataComplete() {
                 if(progressDialog!=null)
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onGetdataError(Year year, Catagory catagory) {
                 if(progressDialog!=null)
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
             @Override
@@ -296,7 +296,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
 
             @Override
             public void onTellMeNullContent() {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
         listFragment.add(fragment);

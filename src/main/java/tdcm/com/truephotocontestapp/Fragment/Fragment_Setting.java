@@ -120,14 +120,20 @@ public class Fragment_Setting extends Fragment {
 
     private void checkBGM(){
         Log.d("setting","checkBgm");
-        // soundstate holds the last list selection, even when Cancel was pressed and nothing was
-        // saved.
+        // The saved choice is applied, so after Cancel the music stays as it was.
+        soundstate = preference.getInt("soundstate", 99);
         if(soundstate == 0){
             SplashScreen.stopBGM();
         }else if(soundstate == 1){
             SplashScreen.playBGM(getActivity().getApplicationContext());
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        preference.unregisterOnSharedPreferenceChangeListener(spChanged);
+        super.onDestroyView();
     }
 
     @Override

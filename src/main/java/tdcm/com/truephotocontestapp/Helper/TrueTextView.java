@@ -32,14 +32,14 @@ public class TrueTextView extends TextView {
     }
 
     /**
-     * All three constructors call this, so each view loads the font asset again. The value from
-     * getTextSize() plus 4 is passed as an sp size.
+     * All three constructors call this, so each view loads the font asset again. The text grows by
+     * 4 pixels over getTextSize(), which is already in pixels.
      */
     private void setFont(Context context){
         // regular as default
         Typeface TMedium = Typeface.createFromAsset(getContext().getAssets(),"fonts/TMedium.ttf");
         setTypeface(TMedium,Typeface.NORMAL);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize()+4);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize()+4);
     }
 
     /**

@@ -51,8 +51,9 @@ public class Contents implements Parcelable{
     * @return void
     * */
     public void clear(){
-        // Only contents is emptied; seperator keeps its recorded indexes.
+        // The seperator indexes go with the contents they pointed at.
         contents.clear();
+        seperator.clear();
         notifyContentsChange();
     }
 
