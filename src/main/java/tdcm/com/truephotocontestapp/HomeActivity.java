@@ -185,18 +185,18 @@ public class HomeActivity extends GoogleNavigationDrawer{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
 		int id = item.getItemId();
-		boolean onClick = false;
+		boolean isConsume = false;
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.searchIcon) {
 
 			Intent i = new Intent(this, SearchActivity.class);
 			startActivity(i);
-			onClick = true;
+			isConsume = true;
 		}else {
 
-			onClick = super.onOptionsItemSelected(item);
+			isConsume = super.onOptionsItemSelected(item);
 		}
 
-		return onClick;
+		return isConsume;
 	}
 }

@@ -75,7 +75,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
      * Positions whose image has finished downloading. Favorite, share and save run only when the
      * current position is in this list; a position may appear more than once.
      */
-    private ArrayList<Integer> listFlagisDisable = new ArrayList<Integer>();
+    private ArrayList<Integer> listDownloadComplete = new ArrayList<Integer>();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,20 +143,20 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
 
             @Override
             public void onImageDownloadComplete(int position) {
-                listFlagisDisable.add(position);
+                listDownloadComplete.add(position);
             }
 
             @Override
             public void onImageDownloadError(int position) {
                 Integer posit = position;
-                int haveIn = listFlagisDisable.indexOf(posit);
+                int haveIn = listDownloadComplete.indexOf(posit);
                 if(haveIn>=0)
                 {
-                    for(int i=listFlagisDisable.size()-1; i>=0; i--)
+                    for(int i=listDownloadComplete.size()-1; i>=0; i--)
                     {
-                        if(listFlagisDisable.get(i)==position)
+                        if(listDownloadComplete.get(i)==position)
                         {
-                            listFlagisDisable.remove(i);
+                            listDownloadComplete.remove(i);
                         }
                     }
                 }
@@ -304,9 +304,9 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
     {
         // The Integer element is unboxed before comparing, so this compares values rather than
         // object identity.
-        for(int i=0; i<listFlagisDisable.size(); i++)
+        for(int i=0; i<listDownloadComplete.size(); i++)
         {
-            if(listFlagisDisable.get(i) == mViewPager.getCurrentItem())
+            if(listDownloadComplete.get(i) == mViewPager.getCurrentItem())
             {
                 return true;
             }
@@ -583,8 +583,8 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
         try {
             if (content != null && choose != null) {
                 String base = content.getItem().getImage_id();
-                String domin = choose.getItem().getImage_id();
-                if (base.equals(domin)) {
+                String chosen = choose.getItem().getImage_id();
+                if (base.equals(chosen)) {
                     result = true;
                 }
             }

@@ -162,20 +162,20 @@ public class SearchActivity extends Activity implements API_Search.OnApi_GetSear
 		edtSearch.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				boolean z = false;
+				boolean isConsume = false;
 				if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER){
 					checkEmptyKeyword();
-					z =true;
+					isConsume =true;
 				}else if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER){
 
-					z = true;
+					isConsume = true;
 
 				}else{
 					Log.d("search","not enter");
 				}
 
 
-				return z;
+				return isConsume;
 			}
 
 

@@ -33,10 +33,10 @@ import tdcm.com.truephotocontestapp.Model.Year;
  * type of the passed content and with the year.
  */
 public class levelB2 extends ActionBarActivity implements Contents.OnContentsChangeListener,API_Get_Photo.OnApi_GetphotoGetDataCompleteListner {
-    private static final String ARG_PARAM1 = "year";
-    private static final String ARG_PARAM2 = "category";
-    private static final String ARG_PARAM6 = "content";
-    private static final String ARG_PARAM7 = "b2contents";
+    private static final String ARG_YEAR = "year";
+    private static final String ARG_CATEGORY = "category";
+    private static final String ARG_CONTENT = "content";
+    private static final String ARG_B2CONTENTS = "b2contents";
     private ImageButton backBtn;
     private ImageButton searchBtn;
     private Year yearParam;
@@ -80,10 +80,10 @@ public class levelB2 extends ActionBarActivity implements Contents.OnContentsCha
         // The extra keys are "year", "category", "content" and "b2contents".
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
-            yearParam = bundle.getParcelable(ARG_PARAM1);
-            catagoryParam = bundle.getParcelable(ARG_PARAM2);
-            cContent=bundle.getParcelable(ARG_PARAM6);
-            mContents = bundle.getParcelable(ARG_PARAM7);
+            yearParam = bundle.getParcelable(ARG_YEAR);
+            catagoryParam = bundle.getParcelable(ARG_CATEGORY);
+            cContent=bundle.getParcelable(ARG_CONTENT);
+            mContents = bundle.getParcelable(ARG_B2CONTENTS);
 
         }
         listView = (ListView) findViewById(R.id.listView_LevelB_Two);
@@ -346,18 +346,18 @@ public class levelB2 extends ActionBarActivity implements Contents.OnContentsCha
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         int id = item.getItemId();
-        boolean z = false;
+        boolean isConsume = false;
         //noinspection SimplifiableIfStatement
         if (id == R.id.searchIcon) {
             Intent i = new Intent(this, SearchActivity.class);
             startActivity(i);
-            z =true;
+            isConsume =true;
         }else {
 
-            z = super.onOptionsItemSelected(item);
+            isConsume = super.onOptionsItemSelected(item);
         }
 
-        return  z;
+        return  isConsume;
     }
 
 

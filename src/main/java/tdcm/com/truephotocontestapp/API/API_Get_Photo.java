@@ -18,8 +18,8 @@ import tdcm.com.truephotocontestapp.Helper.RequestManager;
 public class API_Get_Photo {
 
     private static final String SERVER_URL = "http://www.photocontest.example/photocontest_api/api/contest/get_photo?category_id=%s&year_id=%s&format=json";
-    private static final String PARAM1 = "year";
-    private static final String PARAM2 = "catagory";
+    private static final String PARAM_YEAR = "year";
+    private static final String PARAM_CATAGORY = "catagory";
     private JSONObject jsonObject;
     private API_Get_Photo.OnApi_GetphotoGetDataCompleteListner onApi_getphotoGetDataCompleteListner;
 

@@ -40,10 +40,10 @@ import tdcm.com.truephotocontestapp.levelB2;
  */
 public class Fragment_LevelB_One extends Fragment implements Contents.OnContentsChangeListener {
 
-    private static final String ARG_PARAM1 = "year";
-    private static final String ARG_PARAM2 = "category";
-    private static final String ARG_PARAM6 = "content";
-    private static final String ARG_PARAM7 = "b2contents";
+    private static final String ARG_YEAR = "year";
+    private static final String ARG_CATEGORY = "category";
+    private static final String ARG_CONTENT = "content";
+    private static final String ARG_B2CONTENTS = "b2contents";
 
     private static final String SERVER_URL = "http://api.example/photocontest_api/api/contest/get_photo?category_id=%s&year_id=%s&format=json";
 
@@ -100,8 +100,8 @@ public class Fragment_LevelB_One extends Fragment implements Contents.OnContents
         Fragment_LevelB_One fragment = new Fragment_LevelB_One();
         Bundle args = new Bundle();
 
-        args.putParcelable(ARG_PARAM1, year);
-        args.putParcelable(ARG_PARAM2, catagory);
+        args.putParcelable(ARG_YEAR, year);
+        args.putParcelable(ARG_CATEGORY, catagory);
 
         fragment.setArguments(args);
         return fragment;
@@ -121,8 +121,8 @@ public class Fragment_LevelB_One extends Fragment implements Contents.OnContents
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
 
-            yearParam = getArguments().getParcelable(ARG_PARAM1);
-            catagoryParam = getArguments().getParcelable(ARG_PARAM2);
+            yearParam = getArguments().getParcelable(ARG_YEAR);
+            catagoryParam = getArguments().getParcelable(ARG_CATEGORY);
         }
 
 
