@@ -48,7 +48,6 @@ public class HomeActivity extends GoogleNavigationDrawer{
 	public void init(Bundle savedInstanceState) {
 		
 		// add sections
-		new Fragment_Level_A();
 		LevelA = newSection("Home", ResourcesCompat.getDrawable(getResources(),R.drawable.springboard_home,null), new Fragment_Level_A());
 	
 		Favorite= newSection("Favorite", ResourcesCompat.getDrawable(getResources(),R.drawable.springboard_favorite,null), new Fragment_Favorite());
@@ -85,7 +84,6 @@ public class HomeActivity extends GoogleNavigationDrawer{
 	@Override
 	public void onBackPressed() {
 		Log.d("HomeActivity", "onBackPressed");
-		getSupportFragmentManager();
 		 int count = getSupportFragmentManager().getBackStackEntryCount();
 	
 		if(count > 0){

@@ -148,8 +148,7 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
 
             @Override
             public void onImageDownloadError(int position) {
-                Integer posit = position;
-                int haveIn = listDownloadComplete.indexOf(posit);
+                int haveIn = listDownloadComplete.indexOf(position);
                 if(haveIn>=0)
                 {
                     for(int i=listDownloadComplete.size()-1; i>=0; i--)
@@ -247,9 +246,8 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
 
         if (bundle != null) {
 
-            Content tmpContent = getIntent().getParcelableExtra("content");
-            choose = tmpContent;
-            Contents mTmp = (Contents) bundle.getParcelable("contents");
+            choose = getIntent().getParcelableExtra("content");
+            Contents mTmp = bundle.getParcelable("contents");
 
             if (mTmp != null) {
                 // Each item is inserted before it is compared, so the index in mContents matches
@@ -693,13 +691,12 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
         Log.d("MenuImageSlider", "save");
         boolean imageSaved = false;
         String imageName = null;
-        mContents.get(mViewPager.getCurrentItem()).getItem().getImage_url();
         Content c = mContents.get(mViewPager.getCurrentItem());
         imageName = c.getItem().getImage_id();
 
         Bitmap sourceBitmap = ((BitmapDrawable) mAdapter.getImageView(Integer.parseInt(c.getItem().getImage_id())).getDrawable()).getBitmap();
         if (sourceBitmap != null) {
-            if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
+            if (!sourceBitmap.isRecycled()) {
                 // Get SDcard path
                 File storagePath = new File(Environment.getExternalStorageDirectory() + "/PhotoContest/");
                 storagePath.mkdirs();

@@ -284,10 +284,8 @@ public class Fragment_LevelB_One extends Fragment implements Contents.OnContents
             String typeStr = cContent.getType().getType_name();
             String titleStr = cContent.getTitle().getTitleName();
 
-            JSONObject jsonObject = b2Json;
-
             try {
-                JSONObject object = jsonObject.getJSONObject("content");
+                JSONObject object = b2Json.getJSONObject("content");
                 JSONArray responseArray = object.getJSONArray("item");
 
                 for (int i = 0; i < responseArray.length(); i++) {
@@ -368,8 +366,7 @@ public class Fragment_LevelB_One extends Fragment implements Contents.OnContents
         }
 
         try {
-            JSONObject jsonObject = response;
-            JSONObject object = jsonObject.getJSONObject("content");
+            JSONObject object = response.getJSONObject("content");
             JSONArray responseArray = object.getJSONArray("item");
 
             for (int i = 0; i < responseArray.length(); i++) {

@@ -79,8 +79,6 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                final int pos = position;
-
                 AnimationSet animationSet = new AnimationSet(true);
                 Animation anim = new AlphaAnimation(0.3f, 0.9f);
                 anim.setDuration(300);
@@ -93,10 +91,9 @@ public class Fragment_Level_A extends Fragment implements Years.OnYearsChangeLis
                     @Override
                     public void onAnimationStart(Animation animation) {
 
-                        Fragment_Level_B fragment = new Fragment_Level_B();
                         // The full Years list is handed over so Level B's wheel can switch years
                         // without another request.
-                        fragment = Fragment_Level_B.newInstance(mYears,pos);
+                        Fragment_Level_B fragment = Fragment_Level_B.newInstance(mYears,position);
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.fade, R.anim.fadeout);
                         transaction.replace(R.id.container, fragment);

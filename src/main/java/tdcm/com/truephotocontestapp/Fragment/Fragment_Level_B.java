@@ -138,13 +138,12 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
             mTabStrip = (PagerTabStrip) rootView.findViewById(R.id.pager_tab_strip);
             mAdapter = new pagerAdapter(getChildFragmentManager());
             mViewPager.setAdapter(mAdapter);
-            PagerTabStrip mPagerTabStrip = (PagerTabStrip) rootView.findViewById(R.id.pager_tab_strip);
             Typeface
                     font = Typeface.createFromAsset(rootView.getContext().getAssets(),
                     "fonts/TMedium.ttf");
             // Only TextView children present at this point get the font and size.
-            for (int i = 0; i < mPagerTabStrip.getChildCount(); i++) {
-                View nextChild = mPagerTabStrip.getChildAt(i);
+            for (int i = 0; i < mTabStrip.getChildCount(); i++) {
+                View nextChild = mTabStrip.getChildAt(i);
                 if (nextChild instanceof TextView) {
                     TextView textViewToConvert = (TextView) nextChild;
                     textViewToConvert.setTypeface(font, Typeface.NORMAL);
@@ -232,8 +231,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
             }else{
                 nullContentLayout.setVisibility(View.VISIBLE);
                 mViewPager.setVisibility(View.GONE);
-                Fragment_LevelB_One fragment = new Fragment_LevelB_One();
-                fragment = Fragment_LevelB_One.newInstance();
+                Fragment_LevelB_One fragment = Fragment_LevelB_One.newInstance();
                 fragment.setOnLevelB1GetDataLinstener(new Fragment_LevelB_One.OnLevelB1GetDataLinstener() {
                     @Override
                     public void onGetdataComplete() {
@@ -273,8 +271,7 @@ public class Fragment_Level_B extends Fragment implements Catagories.OnCategorie
      */
     @Override
     public void onCategoriesChange(Catagories catagories) {
-        Fragment_LevelB_One fragment = new Fragment_LevelB_One();
-        fragment = Fragment_LevelB_One.newInstance();
+        Fragment_LevelB_One fragment = Fragment_LevelB_One.newInstance();
         fragment.setOnLevelB1GetDataLinstener(new Fragment_LevelB_One.OnLevelB1GetDataLinstener() {
             @Override
             public void onGetdataComplete() {

@@ -35,7 +35,6 @@ public class Fragment_Setting extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-        String[] ss = new String[]{getString(R.string.message_setting_sound_dialog_negative),getString(R.string.message_setting_sound_dialog_positive)};
         // A saved "soundstate" dismisses the dialog, and dismissal leads to finishSetting.
         spChanged = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
@@ -61,8 +60,7 @@ public class Fragment_Setting extends Fragment {
         editor = preference.edit();
         preference.registerOnSharedPreferenceChangeListener(spChanged);
         // 99 when nothing was saved yet. checkBGM ignores any value other than 0 or 1.
-        int s = preference.getInt("soundstate", 99);
-        soundstate = s;
+        soundstate = preference.getInt("soundstate", 99);
         String[] arr = new String[]{getString(R.string.message_setting_sound_dialog_negative),getString(R.string.message_setting_sound_dialog_positive)};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.message_setting_sound_dialog));
