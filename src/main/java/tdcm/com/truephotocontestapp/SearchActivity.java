@@ -321,7 +321,7 @@ public class SearchActivity extends Activity implements API_Search.OnApi_GetSear
 			mContents.clear();
 		}
 
-		imm.toggleSoftInput(1,1);
+		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 

@@ -48,8 +48,7 @@ public class TrueTextView extends TextView {
      */
     private void readAttrs(Context context, AttributeSet attrs){
         TypedArray arr = context.obtainStyledAttributes(attrs,R.styleable.TrueTextView);
-        // Index 0 is the first attribute declared in the TrueTextView styleable.
-        String style = arr.getString(0);
+        String style = arr.getString(R.styleable.TrueTextView_fontStyle);
         if(style != null)
         {
             if(style.equals("Bold"))
