@@ -200,7 +200,6 @@ public class ImageSliderActivity extends Activity implements Contents.OnContents
                 if (isFavorite) {
                     unFavorite();
                 } else {
-                    if(checkCompleteImageDownload())
                     Favorite();
                 }
                     Log.d("favBtn","enable");
